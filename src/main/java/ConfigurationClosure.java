@@ -44,7 +44,7 @@ public final class ConfigurationClosure extends Closure implements GeneratedClos
      * Works on the configuration passed in, not on the delegate. The value returned is the result
      * of the resolutionStrategy call.
      */
-    public Object doCall$original(Object configuration) {
+    public Object doCall$original(Object configuration) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Each exclude gets its own one-entry map. For example, {"group": "log4j"} is built from
         // the flat key/value array. Call sites 0 and 1 are both named "exclude", so their order
@@ -58,7 +58,7 @@ public final class ConfigurationClosure extends Closure implements GeneratedClos
         return result;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
 
         Object result;

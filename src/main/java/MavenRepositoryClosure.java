@@ -37,7 +37,7 @@ public final class MavenRepositoryClosure extends Closure implements GeneratedCl
         $getCallSiteArray();
     }
 
-    public Object doCall$original(Object it) {
+    public Object doCall$original(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // name = "sampleRepo"; url = layout.buildDirectory.dir("repo")
         GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sampleRepo", MavenRepositoryClosure.class, this, "name", "build_11eib7yetznl8nqic4pekloto$_run_closure11$_closure21$_closure23");
@@ -46,7 +46,7 @@ public final class MavenRepositoryClosure extends Closure implements GeneratedCl
         return repoDir;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
 
         Object result;
@@ -60,12 +60,12 @@ public final class MavenRepositoryClosure extends Closure implements GeneratedCl
     }
 
     @Generated
-    public Object doCall$original() {
+    public Object doCall$original() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
 
         Object result;

@@ -44,7 +44,7 @@ public final class ResolutionStrategyClosure extends Closure implements Generate
      * the delegate or owner. So the call fails if no argument is given; there is no no-argument
      * doCall here.
      */
-    public Object doCall$original(Object resolutionStrategy) {
+    public Object doCall$original(Object resolutionStrategy) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         return sites[0].call(resolutionStrategy);
     }
@@ -53,7 +53,7 @@ public final class ResolutionStrategyClosure extends Closure implements Generate
      * Wraps the body between enter and leave hooks. The finally block makes sure leave runs even
      * when the body throws.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
 
         Object result;

@@ -29,11 +29,11 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     public String getContentHash() { return signature; }
 
     public build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
-    public Object doCall$original(Object it) {
+    public Object doCall$original(Object it) throws Throwable {
         {
             CallSite[] __$callSiteArray = $getCallSiteArray();
             // sets the 'name' property to the jOOQ DDL database class
@@ -43,7 +43,7 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         }
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
         try {
             return this.doCall$original(it);
@@ -53,14 +53,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     @Generated
-    public Object doCall$original() {
+    public Object doCall$original() throws Throwable {
         {
             $getCallSiteArray();
             return this.doCall(null);
         }
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
         try {
             return this.doCall$original();

@@ -28,18 +28,18 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13 exte
     public String getContentHash() { return signature; }
 
     public build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
-    public Object doCall$original(Object it) {
+    public Object doCall$original(Object it) throws Throwable {
         {
             CallSite[] __$callSiteArray = $getCallSiteArray();
             return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14(this, this.getThisObject()));
         }
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
         try {
             return this.doCall$original(it);
@@ -49,14 +49,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13 exte
     }
 
     @Generated
-    public Object doCall$original() {
+    public Object doCall$original() throws Throwable {
         {
             $getCallSiteArray();
             return this.doCall(null);
         }
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         InstrumentedClosuresHelper.enterInstrumentedClosure(this);
         try {
             return this.doCall$original();

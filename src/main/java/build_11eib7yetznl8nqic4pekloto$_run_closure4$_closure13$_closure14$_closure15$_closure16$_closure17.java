@@ -1,0 +1,122 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.transform.Generated;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.classpath.InstrumentableClosure;
+import org.gradle.internal.classpath.Instrumented;
+import org.gradle.internal.classpath.InstrumentedClosuresHelper;
+import org.gradle.internal.classpath.InstrumentedGroovyMetaClassHelper;
+import org.gradle.internal.classpath.declarations.GroovyDynamicDispatchInterceptors;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17 extends Closure implements GeneratedClosure, ScriptOrigin, InstrumentableClosure {
+    private static final String originalClassName = "_BuildScript_$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17";
+    private static final String signature = "db4652d6fed47e047add87005d9e64d5";
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+    private boolean $isEffectivelyInstrumented;
+
+    public String getOriginalClassName() { return originalClassName; }
+
+    public String getContentHash() { return signature; }
+
+    public build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        $getCallSiteArray();
+    }
+
+    public Object doCall$original(Object it) throws Throwable {
+        {
+            $getCallSiteArray();
+            // key = 'sort', value = semantic ordering of the DDL statements
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sort", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, (String) "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+
+            String sortOrder = "semantic";
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(sortOrder, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, (String) "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+            return sortOrder;
+        }
+    }
+
+    public Object doCall(Object it) throws Throwable {
+        InstrumentedClosuresHelper.enterInstrumentedClosure(this);
+        try {
+            return this.doCall$original(it);
+        } finally {
+            InstrumentedClosuresHelper.leaveInstrumentedClosure(this);
+        }
+    }
+
+    @Generated
+    public Object doCall$original() throws Throwable {
+        {
+            $getCallSiteArray();
+            return this.doCall(null);
+        }
+    }
+
+    public Object doCall() throws Throwable {
+        InstrumentedClosuresHelper.enterInstrumentedClosure(this);
+        try {
+            return this.doCall$original();
+        } finally {
+            InstrumentedClosuresHelper.leaveInstrumentedClosure(this);
+        }
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (this.getClass() != build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo $staticClassInfo1 = build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.$staticClassInfo;
+
+            if ($staticClassInfo1 == null) {
+                $staticClassInfo1 = ClassInfo.getClassInfo(this.getClass());
+                build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.$staticClassInfo = $staticClassInfo1;
+            }
+
+            return $staticClassInfo1.getMetaClass();
+        }
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        java.lang.String[] aliasSites = new String[]{};
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, aliasSites);
+    }
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray array; SoftReference reference = build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.$callSiteArray;
+
+        if (reference == null || ((array = (CallSiteArray) reference.get()) == null)) {
+            array = build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.$instrumentedCallSiteArray();
+            build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.$callSiteArray = new SoftReference(array);
+        }
+
+        return array.array;
+    }
+
+    private static CallSiteArray $instrumentedCallSiteArray() {
+        CallSiteArray instance = $createCallSiteArray();
+        Instrumented.groovyCallSites(instance);
+        return instance;
+    }
+
+    @Override
+    public void setDelegate(Object delegate) {
+        InstrumentedGroovyMetaClassHelper.addInvocationHooksInClosureDispatchObject(delegate, $isEffectivelyInstrumented);
+        super.setDelegate(delegate);
+    }
+
+    @Override
+    public void makeEffectivelyInstrumented() {
+        this.$isEffectivelyInstrumented = true;
+        InstrumentedGroovyMetaClassHelper.addInvocationHooksToEffectivelyInstrumentClosure(this);
+    }
+}
