@@ -13,10 +13,16 @@ import org.gradle.api.Task;
 import org.gradle.api.internal.TaskInternal;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.internal.tasks.InputChangesAwareTaskAction;
+import org.gradle.api.internal.tasks.TaskPropertyUtils;
 import org.gradle.api.tasks.compile.JavaCompile;
 import org.gradle.internal.execution.history.changes.IncrementalInputProperties;
 import org.gradle.internal.execution.history.changes.NonIncrementalInputChanges;
+import org.gradle.internal.file.TreeType;
 import org.gradle.internal.impldep.com.google.common.collect.ImmutableSortedMap;
+import org.gradle.internal.properties.OutputFilePropertyType;
+import org.gradle.internal.properties.PropertyValue;
+import org.gradle.internal.properties.PropertyVisitor;
+import org.gradle.internal.properties.bean.PropertyWalker;
 import org.gradle.testfixtures.ProjectBuilder;
 
 public final class GradleHost {
@@ -77,9 +83,16 @@ public final class GradleHost {
             execute(dependency, done);
         }
         System.out.println("> Task " + task.getPath());
-        for (File output : task.getOutputs().getFiles()) {
-            (output.getName().contains(".") ? output.getParentFile() : output).mkdirs();
-        }
+        // As Gradle does before a task runs: create each output directory, and each output file's parent.
+        PropertyWalker walker = ((ProjectInternal) task.getProject()).getServices().get(PropertyWalker.class);
+        TaskPropertyUtils.visitProperties(walker, (TaskInternal) task, new PropertyVisitor() {
+            @Override
+            public void visitOutputFileProperty(String name, boolean optional, PropertyValue value, OutputFilePropertyType type) {
+                for (File output : task.getProject().files(value.call()).getFiles()) {
+                    (type.getOutputType() == TreeType.FILE ? output.getParentFile() : output).mkdirs();
+                }
+            }
+        });
         // No task history is kept: each run starts from no previous outputs, as a clean build does.
         ((TaskInternal) task).getOutputs().setPreviousOutputFiles(task.getProject().files());
         for (InputChangesAwareTaskAction action : ((TaskInternal) task).getTaskActions()) {
