@@ -37,10 +37,10 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         {
             $getCallSiteArray();
             // key = 'sort', value = semantic ordering of the DDL statements
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sort", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, (String) "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sort", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
 
             String sortOrder = "semantic";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(sortOrder, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, (String) "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(sortOrder, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
             return sortOrder;
         }
     }

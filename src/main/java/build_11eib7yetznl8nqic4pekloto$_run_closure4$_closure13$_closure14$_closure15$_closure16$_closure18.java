@@ -37,10 +37,10 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         {
             $getCallSiteArray();
             // key = 'defaultNameCase', value = lower case for unquoted names
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("defaultNameCase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, (String) "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("defaultNameCase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
 
             String nameCase = "lower";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(nameCase, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, (String) "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(nameCase, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
             return nameCase;
         }
     }

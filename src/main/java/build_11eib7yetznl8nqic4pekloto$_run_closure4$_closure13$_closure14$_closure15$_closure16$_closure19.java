@@ -37,10 +37,10 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         {
             $getCallSiteArray();
             // key = 'scripts', value = schema file path
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("scripts", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, (String) "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("scripts", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
 
             String scriptPath = "src/main/resources/db/schema.sql";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(scriptPath, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, (String) "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(scriptPath, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
             return scriptPath;
         }
     }

@@ -37,7 +37,7 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         {
             CallSite[] __$callSiteArray = $getCallSiteArray();
             // sets the 'name' property to the jOOQ DDL database class
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("org.jooq.meta.extensions.ddl.DDLDatabase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, this, (String) "name", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15");
+            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("org.jooq.meta.extensions.ddl.DDLDatabase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, this, "name", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15");
 
             return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16(this, this.getThisObject()));
         }
