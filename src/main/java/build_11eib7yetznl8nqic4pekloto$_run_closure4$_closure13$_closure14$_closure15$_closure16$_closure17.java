@@ -34,15 +34,13 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            $getCallSiteArray();
-            // key = 'sort', value = semantic ordering of the DDL statements
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sort", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+        $getCallSiteArray();
+        // key = 'sort', value = semantic ordering of the DDL statements
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("sort", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
 
-            String sortOrder = "semantic";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(sortOrder, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
-            return sortOrder;
-        }
+        String sortOrder = "semantic";
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(sortOrder, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17");
+        return sortOrder;
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -56,10 +54,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {

@@ -34,15 +34,13 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            $getCallSiteArray();
-            // key = 'defaultNameCase', value = lower case for unquoted names
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("defaultNameCase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
+        $getCallSiteArray();
+        // key = 'defaultNameCase', value = lower case for unquoted names
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("defaultNameCase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
 
-            String nameCase = "lower";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(nameCase, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
-            return nameCase;
-        }
+        String nameCase = "lower";
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(nameCase, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18");
+        return nameCase;
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -56,10 +54,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {

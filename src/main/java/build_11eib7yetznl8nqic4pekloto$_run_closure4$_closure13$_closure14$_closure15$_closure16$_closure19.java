@@ -34,15 +34,13 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            $getCallSiteArray();
-            // key = 'scripts', value = schema file path
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("scripts", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
+        $getCallSiteArray();
+        // key = 'scripts', value = schema file path
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("scripts", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "key", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
 
-            String scriptPath = "src/main/resources/db/schema.sql";
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(scriptPath, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
-            return scriptPath;
-        }
+        String scriptPath = "src/main/resources/db/schema.sql";
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty(scriptPath, build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, this, "value", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19");
+        return scriptPath;
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -56,10 +54,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {

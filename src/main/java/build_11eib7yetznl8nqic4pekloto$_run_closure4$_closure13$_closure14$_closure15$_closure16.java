@@ -33,12 +33,10 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            CallSite[] __$callSiteArray = $getCallSiteArray();
-            __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17(this, this.getThisObject()));
-            __$callSiteArray[1].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18(this, this.getThisObject()));
-            return __$callSiteArray[2].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19(this, this.getThisObject()));
-        }
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure17(this, this.getThisObject()));
+        __$callSiteArray[1].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure18(this, this.getThisObject()));
+        return __$callSiteArray[2].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19(this, this.getThisObject()));
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -52,10 +50,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {

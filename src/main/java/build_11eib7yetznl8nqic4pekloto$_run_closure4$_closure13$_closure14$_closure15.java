@@ -34,13 +34,11 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            CallSite[] __$callSiteArray = $getCallSiteArray();
-            // sets the 'name' property to the jOOQ DDL database class
-            GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("org.jooq.meta.extensions.ddl.DDLDatabase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, this, "name", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15");
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // sets the 'name' property to the jOOQ DDL database class
+        GroovyDynamicDispatchInterceptors.intercept_setGroovyObjectProperty("org.jooq.meta.extensions.ddl.DDLDatabase", build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, this, "name", "build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15");
 
-            return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16(this, this.getThisObject()));
-        }
+        return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16(this, this.getThisObject()));
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -54,10 +52,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {

@@ -33,10 +33,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     public Object doCall$original(Object it) throws Throwable {
-        {
-            CallSite[] __$callSiteArray = $getCallSiteArray();
-            return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15(this, this.getThisObject()));
-        }
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        return __$callSiteArray[0].callCurrent(this, new build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15(this, this.getThisObject()));
     }
 
     public Object doCall(Object it) throws Throwable {
@@ -50,10 +48,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
 
     @Generated
     public Object doCall$original() throws Throwable {
-        {
-            $getCallSiteArray();
-            return this.doCall(null);
-        }
+        $getCallSiteArray();
+        return this.doCall(null);
     }
 
     public Object doCall() throws Throwable {
