@@ -83,8 +83,8 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        java.lang.String[] aliasSites = new String[]{};
-        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, aliasSites);
+        String[] names = new String[]{};
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {

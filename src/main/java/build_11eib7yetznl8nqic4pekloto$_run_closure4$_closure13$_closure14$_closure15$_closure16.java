@@ -78,16 +78,16 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         }
     }
 
-    private static void fillCallSiteNames(java.lang.String[] array) {
+    private static void fillCallSiteNames(String[] array) {
         array[0] = "property";
         array[1] = "property";
         array[2] = "property";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        java.lang.String[] aliasSites = new String[3];
-        fillCallSiteNames(aliasSites);
-        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16.class, aliasSites);
+        String[] names = new String[3];
+        fillCallSiteNames(names);
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {

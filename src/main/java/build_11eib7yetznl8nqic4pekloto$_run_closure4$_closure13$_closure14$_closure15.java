@@ -80,14 +80,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         }
     }
 
-    private static void fillCallSiteNames(java.lang.String[] array) {
+    private static void fillCallSiteNames(String[] array) {
         array[0] = "properties";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        java.lang.String[] aliasSites = new String[1];
-        fillCallSiteNames(aliasSites);
-        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, aliasSites);
+        String[] names = new String[1];
+        fillCallSiteNames(names);
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {

@@ -76,14 +76,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13 exte
         }
     }
 
-    private static void fillCallSiteNames(java.lang.String[] array) {
+    private static void fillCallSiteNames(String[] array) {
         array[0] = "generator";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        java.lang.String[] aliasSites = new String[1];
-        fillCallSiteNames(aliasSites);
-        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13.class, aliasSites);
+        String[] names = new String[1];
+        fillCallSiteNames(names);
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {

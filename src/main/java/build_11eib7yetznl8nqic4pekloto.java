@@ -59,7 +59,7 @@ public class build_11eib7yetznl8nqic4pekloto extends ProjectScript implements Sc
         }
     }
 
-    private static void fillCallSiteNames(java.lang.String[] array) {
+    private static void fillCallSiteNames(String[] array) {
         array[0] = "all";
         array[1] = "configurations";
         array[2] = "jooq";
@@ -67,9 +67,9 @@ public class build_11eib7yetznl8nqic4pekloto extends ProjectScript implements Sc
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        java.lang.String[] aliasSites = new String[4];
-        fillCallSiteNames(aliasSites);
-        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto.class, aliasSites);
+        String[] names = new String[4];
+        fillCallSiteNames(names);
+        return new CallSiteArray(build_11eib7yetznl8nqic4pekloto.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {
