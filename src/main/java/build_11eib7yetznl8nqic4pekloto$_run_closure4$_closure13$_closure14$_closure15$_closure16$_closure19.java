@@ -71,14 +71,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_clo
         if (this.getClass() != build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
-            ClassInfo $staticClassInfo1 = build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.$staticClassInfo;
+            ClassInfo info = build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.$staticClassInfo;
 
-            if ($staticClassInfo1 == null) {
-                $staticClassInfo1 = ClassInfo.getClassInfo(this.getClass());
-                build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.$staticClassInfo = $staticClassInfo1;
+            if (info == null) {
+                info = ClassInfo.getClassInfo(this.getClass());
+                build_11eib7yetznl8nqic4pekloto$_run_closure4$_closure13$_closure14$_closure15$_closure16$_closure19.$staticClassInfo = info;
             }
 
-            return $staticClassInfo1.getMetaClass();
+            return info.getMetaClass();
         }
     }
 

@@ -65,14 +65,14 @@ public final class build_11eib7yetznl8nqic4pekloto$_run_closure4 extends Closure
         if (this.getClass() != build_11eib7yetznl8nqic4pekloto$_run_closure4.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
-            ClassInfo $staticClassInfo1 = build_11eib7yetznl8nqic4pekloto$_run_closure4.$staticClassInfo;
+            ClassInfo info = build_11eib7yetznl8nqic4pekloto$_run_closure4.$staticClassInfo;
 
-            if ($staticClassInfo1 == null) {
-                $staticClassInfo1 = ClassInfo.getClassInfo(this.getClass());
-                build_11eib7yetznl8nqic4pekloto$_run_closure4.$staticClassInfo = $staticClassInfo1;
+            if (info == null) {
+                info = ClassInfo.getClassInfo(this.getClass());
+                build_11eib7yetznl8nqic4pekloto$_run_closure4.$staticClassInfo = info;
             }
 
-            return $staticClassInfo1.getMetaClass();
+            return info.getMetaClass();
         }
     }
 

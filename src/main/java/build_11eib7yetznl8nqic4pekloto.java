@@ -48,14 +48,14 @@ public class build_11eib7yetznl8nqic4pekloto extends ProjectScript implements Sc
         if (this.getClass() != build_11eib7yetznl8nqic4pekloto.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
-            ClassInfo $staticClassInfo1 = build_11eib7yetznl8nqic4pekloto.$staticClassInfo;
+            ClassInfo info = build_11eib7yetznl8nqic4pekloto.$staticClassInfo;
 
-            if ($staticClassInfo1 == null) {
-                $staticClassInfo1 = ClassInfo.getClassInfo(this.getClass());
-                build_11eib7yetznl8nqic4pekloto.$staticClassInfo = $staticClassInfo1;
+            if (info == null) {
+                info = ClassInfo.getClassInfo(this.getClass());
+                build_11eib7yetznl8nqic4pekloto.$staticClassInfo = info;
             }
 
-            return $staticClassInfo1.getMetaClass();
+            return info.getMetaClass();
         }
     }
 
