@@ -54,8 +54,7 @@ public final class ConfigurationClosure extends Closure implements GeneratedClos
         Map commonsLoggingExclude = ScriptBytecodeAdapter.createMap(new Object[]{"group", "commons-logging"});
         sites[1].call(configuration, commonsLoggingExclude);
         // The nested closure gets this closure as its owner and shares the same thisObject.
-        Object result = sites[2].call(configuration, new ResolutionStrategyClosure(this, this.getThisObject()));
-        return result;
+        return sites[2].call(configuration, new ResolutionStrategyClosure(this, this.getThisObject()));
     }
 
     public Object doCall(Object it) throws Throwable {
